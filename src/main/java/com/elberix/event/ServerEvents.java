@@ -8,12 +8,18 @@ import com.elberix.storm.StormLink;
 import com.elberix.transform.TransformManager;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraftforge.common.capabilities.AttachCapabilitiesEvent;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ICapabilitySerializable;
+import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
@@ -21,6 +27,7 @@ import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -33,6 +40,8 @@ import nonamecrackers2.witherstormmod.common.entity.WitherStormEntity;
 import nonamecrackers2.witherstormmod.common.entity.WitherStormSegmentEntity;
 import nonamecrackers2.witherstormmod.common.init.WitherStormModDamageTypes;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Server-side enforcement of transformation rules: damage the pilot is immune
  * to is redirected to the storm, storm bites swallow players into the bowels,
@@ -42,6 +51,60 @@ import nonamecrackers2.witherstormmod.common.init.WitherStormModDamageTypes;
 @Mod.EventBusSubscriber(modid = "witherstorm_transform", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class ServerEvents {
     private ServerEvents() {
+    }
+
+    /** Jeder Spieler bekommt auf beiden Seiten seinen Transformationszustand, gespeichert mit dem Spieler. */
+    @SubscribeEvent
+    public static void onAttachCapabilities(AttachCapabilitiesEvent<Entity> event) {
+        if (!(event.getObject() instanceof Player)) return;
+        PlayerTransformCapability data = new PlayerTransformCapability();
+        LazyOptional<PlayerTransformCapability> optional = LazyOptional.of(() -> data);
+        event.addCapability(PlayerTransformCapability.ID, new ICapabilitySerializable<CompoundTag>() {
+            @Override
+            public <T> LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side) {
+                return PlayerTransformCapability.CAPABILITY.orEmpty(cap, optional);
+            }
+
+            @Override
+            public CompoundTag serializeNBT() {
+                return data.save();
+            }
+
+            @Override
+            public void deserializeNBT(CompoundTag tag) {
+                data.load(tag);
+            }
+        });
+    }
+
+    /** Beim Respawn uebernimmt der neue Spieler den Zustand des alten. */
+    @SubscribeEvent
+    public static void onPlayerClone(PlayerEvent.Clone event) {
+        event.getOriginal().reviveCaps();
+        PlayerTransformCapability.get(event.getOriginal()).ifPresent(old ->
+                PlayerTransformCapability.get(event.getEntity()).ifPresent(data -> data.copyFrom(old)));
+        event.getOriginal().invalidateCaps();
+    }
+
+    @SubscribeEvent
+    public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player) TransformManager.sync(player);
+    }
+
+    /** Wer einen Spieler zu sehen beginnt, bekommt dessen Zustand. */
+    @SubscribeEvent
+    public static void onStartTracking(PlayerEvent.StartTracking event) {
+        if (event.getTarget() instanceof ServerPlayer target && event.getEntity() instanceof ServerPlayer watcher) {
+            TransformManager.syncTo(target, watcher);
+        }
+    }
+
+    /** Die Storm geht mit dem Piloten und kommt beim naechsten Login aus dem gemerkten Wachstum zurueck. */
+    @SubscribeEvent
+    public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player) {
+            PlayerTransformCapability.get(player).ifPresent(data -> TransformManager.stashStorm(player, data));
+        }
     }
 
     @SubscribeEvent

@@ -1,0 +1,29 @@
+package com.elberix.network.packet;
+
+import com.elberix.transform.TransformManager;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkEvent;
+
+/** Client -> Server: schaltet den Jagdmodus um. */
+public class C2SChaseModePacket {
+    public C2SChaseModePacket() {
+    }
+
+    public C2SChaseModePacket(FriendlyByteBuf buf) {
+    }
+
+    public void encode(FriendlyByteBuf buf) {
+    }
+
+    public void handle(Supplier<NetworkEvent.Context> ctx) {
+        ServerPlayer player = ctx.get().getSender();
+        if (player != null) {
+            TransformManager.toggleChaseMode(player);
+        }
+        ctx.get().setPacketHandled(true);
+    }
+}

@@ -1,0 +1,29 @@
+package com.elberix.network.packet;
+
+import com.elberix.transform.TransformManager;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkEvent;
+
+/** Client -> Server: schaltet den Traktorstrahl um. */
+public class C2STractorBeamPacket {
+    public C2STractorBeamPacket() {
+    }
+
+    public C2STractorBeamPacket(FriendlyByteBuf buf) {
+    }
+
+    public void encode(FriendlyByteBuf buf) {
+    }
+
+    public void handle(Supplier<NetworkEvent.Context> ctx) {
+        ServerPlayer player = ctx.get().getSender();
+        if (player != null) {
+            TransformManager.toggleTractorBeam(player);
+        }
+        ctx.get().setPacketHandled(true);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ChatFormatting: text colours and styles.
+package net.minecraft;
+
+public enum ChatFormatting {
+    DARK_RED, DARK_PURPLE, GOLD, GRAY, DARK_GRAY, GREEN, RED, LIGHT_PURPLE, BOLD, ITALIC;
+
+    public boolean isColor() {
+        return this != BOLD && this != ITALIC;
+    }
+}

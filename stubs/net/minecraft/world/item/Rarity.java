@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Rarity: the colour of an item's name.
+package net.minecraft.world.item;
+
+import net.minecraft.ChatFormatting;
+
+public enum Rarity {
+    COMMON(null), EPIC(ChatFormatting.LIGHT_PURPLE);
+
+    public final ChatFormatting color;
+
+    Rarity(ChatFormatting color) {
+        this.color = color;
+    }
+}

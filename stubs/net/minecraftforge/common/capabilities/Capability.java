@@ -1,0 +1,25 @@
+// Stand-in for Forge's Capability: a key for data attached to game objects.
+package net.minecraftforge.common.capabilities;
+
+import net.minecraftforge.common.util.LazyOptional;
+
+public class Capability<T> {
+    private final String name;
+    boolean registered;
+
+    Capability(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public <R> LazyOptional<R> orEmpty(Capability<R> toCheck, LazyOptional<T> instance) {
+        return this == toCheck ? instance.cast() : LazyOptional.empty();
+    }
+
+    public boolean isRegistered() {
+        return registered;
+    }
+}

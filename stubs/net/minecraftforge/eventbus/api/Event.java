@@ -1,0 +1,30 @@
+// Stand-in for Forge's Event: base of every posted event, with cancelling and a result.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    public enum Result { DENY, DEFAULT, ALLOW }
+
+    private boolean canceled;
+    private Result result = Result.DEFAULT;
+
+    public boolean isCancelable() {
+        return getClass().isAnnotationPresent(Cancelable.class) || getClass().getSuperclass().isAnnotationPresent(Cancelable.class);
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    public void setCanceled(boolean cancel) {
+        if (!isCancelable()) throw new UnsupportedOperationException(getClass().getSimpleName() + " is not cancelable");
+        canceled = cancel;
+    }
+
+    public Result getResult() {
+        return result;
+    }
+
+    public void setResult(Result value) {
+        result = value;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Forge's EventPriority: the order in which listeners run.
+package net.minecraftforge.eventbus.api;
+
+public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }
