@@ -416,6 +416,7 @@ public class Host {
             level.entities().removeIf(e -> !(e instanceof Player));
         }
         names.clear();
+        counters.clear();
         ServerLevel level = server.getLevel(ResourceKey.m_135785_(Registries.DIMENSION, new ResourceLocation(saved.m_128461_("Dimension"))));
         server.getPlayerList().join(pilot.m_36316_(), level, saved, 0.0D, 0.0D, 0.0D);
         Main.print("Pilot joined the game");
@@ -501,7 +502,7 @@ public class Host {
         }
         GuiGraphics graphics = new GuiGraphics();
         mc.f_91080_.m_88315_(graphics, 0, 0, 1.0F);
-        Main.print("screen " + mc.f_91080_.getClass().getSimpleName() + ":");
+        Main.print("screen \"" + mc.f_91080_.getTitle().getString() + "\":");
         graphics.drawn().forEach(line -> Main.print("  " + line));
     }
 
@@ -555,7 +556,9 @@ public class Host {
                 if (entity instanceof WitherStormEntity storm) {
                     line += ", phase " + storm.getPhase() + " consumed " + storm.getConsumedEntities() + ", invulnerable " + storm.getInvulnerableTicks()
                             + (storm.getShakeTicks() > 0 ? ", shaking " + storm.getShakeIntensity() : "")
-                            + (storm.getHeadManager().getHeads().stream().anyMatch(h -> h.isRoaring()) ? ", roaring" : "");
+                            + (storm.getHeadManager().getHeads().stream().anyMatch(h -> h.isRoaring()) ? ", roaring" : "")
+                            + ", heads " + storm.getHeadManager().getHeads().stream().map(h -> h.target != null ? "target " + name(h.target)
+                            : h.distractedPos != null ? "look " + position(h.distractedPos) : "idle").collect(Collectors.joining(" / "));
                 }
                 Main.print("  " + line);
             }
@@ -563,7 +566,11 @@ public class Host {
     }
 
     private static String position(Entity entity) {
-        return String.format(Locale.ROOT, "%.1f, %.1f, %.1f", entity.m_20185_(), entity.m_20186_(), entity.m_20189_());
+        return position(entity.m_20182_());
+    }
+
+    private static String position(Vec3 at) {
+        return String.format(Locale.ROOT, "%.1f, %.1f, %.1f", at.f_82479_, at.f_82480_, at.f_82481_);
     }
 
     public String name(Entity entity) {

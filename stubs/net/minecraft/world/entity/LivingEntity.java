@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import net.minecraft.client.main.Main;
@@ -103,7 +104,8 @@ public class LivingEntity extends Entity {
         if (m_9236_().f_46443_ || !m_6084_()) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
         m_21153_(health - amount);
-        Main.print(m_5446_().getString() + " takes " + String.format(java.util.Locale.ROOT, "%.1f", amount) + " damage (" + source.m_269415_().f_268677_() + "), health " + String.format(java.util.Locale.ROOT, "%.1f", health));
+        Main.print(String.format(Locale.ROOT, "%s takes %s damage (%s), health %.1f", m_5446_().getString(),
+                amount > 1.0E6F ? "lethal" : String.format(Locale.ROOT, "%.1f", amount), source.m_269415_().f_268677_(), health));
         if (health <= 0.0F) die(source);
         return true;
     }
@@ -115,7 +117,10 @@ public class LivingEntity extends Entity {
     }
 
     public void causeFallDamage(float distance) {
-        if (MinecraftForge.EVENT_BUS.post(new LivingFallEvent(this, distance))) return;
+        if (MinecraftForge.EVENT_BUS.post(new LivingFallEvent(this, distance))) {
+            Main.print(m_5446_().getString() + " lands without fall damage");
+            return;
+        }
         if (distance > 3.0F) m_6469_(DamageSource.of(DamageTypes.FALL, null), distance - 3.0F);
     }
 

@@ -87,6 +87,11 @@ public class WitherStormEntity extends Mob {
         return HEIGHT[phase];
     }
 
+    @Override
+    public boolean m_7307_(Entity other) {
+        return other instanceof WitherStormEntity;
+    }
+
     public float getUnmodifiedHeight() {
         return HEIGHT[phase];
     }

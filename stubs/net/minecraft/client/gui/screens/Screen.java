@@ -32,6 +32,10 @@ public abstract class Screen implements Renderable {
         return shiftDown;
     }
 
+    public Component getTitle() {
+        return f_96539_;
+    }
+
     public Minecraft getMinecraft() {
         return f_96541_;
     }

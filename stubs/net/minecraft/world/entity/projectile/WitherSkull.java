@@ -37,7 +37,7 @@ public class WitherSkull extends Projectile {
     @Override
     public void m_8119_() {
         m_6478_(MoverType.SELF, m_20184_());
-        for (LivingEntity hit : m_9236_().m_6443_(LivingEntity.class, m_20191_().m_82400_(0.5D), e -> e != m_19749_())) {
+        for (LivingEntity hit : m_9236_().m_6443_(LivingEntity.class, m_20191_().m_82400_(0.5D), e -> e != m_19749_() && !e.m_7307_(m_19749_()))) {
             hit.m_6469_(DamageSource.of(DamageTypes.WITHER_SKULL, m_19749_()), 8.0F);
             m_146870_();
             return;
