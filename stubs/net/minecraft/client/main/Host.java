@@ -537,15 +537,20 @@ public class Host {
             MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, poseStack, camera, 1.0F));
         }
         MultiBufferSource.BufferSource.drawn().forEach(line -> Main.print("level: " + line));
-        GuiGraphics graphics = new GuiGraphics();
-        overlays.values().forEach(overlay -> overlay.render(new ForgeGui(mc), graphics, 1.0F, Minecraft.WIDTH, Minecraft.HEIGHT));
-        graphics.drawn().forEach(line -> Main.print("hud: " + line));
+        printHud(false);
         Map<String, Long> particles = new TreeMap<>(level.particles.stream().collect(Collectors.groupingBy(p -> p, Collectors.counting())));
         particles.forEach((particle, count) -> Main.print("particles: " + count + " x " + particle));
         level.particles.clear();
     }
 
+    private void printHud(boolean textOnly) {
+        GuiGraphics graphics = new GuiGraphics();
+        overlays.values().forEach(overlay -> overlay.render(new ForgeGui(mc), graphics, 1.0F, Minecraft.WIDTH, Minecraft.HEIGHT));
+        graphics.drawn().stream().filter(line -> !textOnly || line.startsWith("text")).forEach(line -> Main.print("hud: " + line));
+    }
+
     public void status() {
+        printHud(true);
         ServerPlayer pilot = pilot();
         Main.print(String.format(Locale.ROOT, "Pilot at %s, health %.1f, %s, state %s", position(pilot), pilot.m_21223_(),
                 pilot.m_9236_().m_46472_().location().m_135815_(), pilot.save().m_128469_("ForgeCaps")));

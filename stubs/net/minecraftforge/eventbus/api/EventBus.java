@@ -17,7 +17,7 @@ public class EventBus implements IEventBus {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> consumer) {
-        // Ohne Typ-Aufloesung wird der Verbraucher mit jedem Ereignis versucht; ein Cast-Fehler am Rand heisst "nicht fuer mich".
+        // Without the lambda's event type, the consumer is tried with every event; a cast failing at its edge means "not mine".
         listeners.add(new Listener(Event.class, EventPriority.NORMAL, false, event -> {
             try {
                 ((Consumer<Event>) consumer).accept(event);
@@ -25,6 +25,7 @@ public class EventBus implements IEventBus {
                 if (e.getStackTrace().length == 0 || !e.getStackTrace()[0].getClassName().equals(EventBus.class.getName())) throw e;
             }
         }));
+        listeners.sort(Comparator.comparing(Listener::priority));
     }
 
     @Override

@@ -18,14 +18,14 @@ import org.junit.jupiter.api.Test;
 class PlayerTransformCapabilityTest {
     private static final UUID STORM = UUID.randomUUID();
 
-    /** Alle Felder mit Werten abseits der Vorgaben, benachbarte Flags verschieden. */
+    /** Jedes Feld abseits seiner Vorgabe. */
     private static PlayerTransformCapability filled() {
         PlayerTransformCapability cap = new PlayerTransformCapability();
         cap.setTransformed(true);
-        cap.rememberGrowth(5, 1234, false);
+        cap.rememberGrowth(5, 1234, true);
         cap.setTractorBeamActive(false);
         cap.setChaseMode(true);
-        cap.setAutoShoot(false);
+        cap.setAutoShoot(true);
         cap.setStormUUID(STORM);
         cap.setStormEntityId(42);
         cap.setSalvoCooldown(9);
@@ -43,7 +43,7 @@ class PlayerTransformCapabilityTest {
     void saveLoadRoundTrip() {
         PlayerTransformCapability loaded = new PlayerTransformCapability();
         loaded.load(filled().save());
-        assertEquals(Arrays.asList(true, 5, 1234, false, false, true, false, STORM), saved(loaded));
+        assertEquals(Arrays.asList(true, 5, 1234, true, false, true, true, STORM), saved(loaded));
         assertEquals(-1, loaded.getStormEntityId());
     }
 
