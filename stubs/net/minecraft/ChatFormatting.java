@@ -2,9 +2,5 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    DARK_RED, DARK_PURPLE, GOLD, GRAY, DARK_GRAY, GREEN, RED, LIGHT_PURPLE, BOLD, ITALIC;
-
-    public boolean isColor() {
-        return this != BOLD && this != ITALIC;
-    }
+    DARK_RED, DARK_PURPLE, GOLD, GRAY, DARK_GRAY, GREEN, RED, LIGHT_PURPLE, BOLD, ITALIC
 }

@@ -13,7 +13,6 @@ public class KeyMapping {
     private static final Map<String, KeyMapping> ALL = new HashMap<>();
     private final String name;
     private final int keyCode;
-    private final String category;
     private int clickCount;
     private boolean down;
 
@@ -24,7 +23,6 @@ public class KeyMapping {
     public KeyMapping(String name, KeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
         this.keyCode = keyCode;
-        this.category = category;
         ALL.put(name, this);
     }
 
@@ -52,9 +50,5 @@ public class KeyMapping {
 
     public int getKeyCode() {
         return keyCode;
-    }
-
-    public String getCategory() {
-        return category;
     }
 }

@@ -17,7 +17,6 @@ public class CompoundTag implements Tag {
     public void m_128405_(String key, int value) { values.put(key, value); }
     public void m_128347_(String key, double value) { values.put(key, value); }
     public void putFloat(String key, float value) { values.put(key, value); }
-    public void putLong(String key, long value) { values.put(key, value); }
     public void m_128359_(String key, String value) { values.put(key, Objects.requireNonNull(value)); }
     public void m_128362_(String key, UUID value) { values.put(key, value); }
     public void m_128365_(String key, Tag value) { values.put(key, Objects.requireNonNull(value)); }

@@ -7,18 +7,12 @@ import org.jetbrains.annotations.Nullable;
 
 public class NetworkEvent {
     public static class Context {
-        private final NetworkDirection direction;
         @Nullable
         private final ServerPlayer sender;
         private boolean handled;
 
-        public Context(NetworkDirection direction, @Nullable ServerPlayer sender) {
-            this.direction = direction;
+        public Context(@Nullable ServerPlayer sender) {
             this.sender = sender;
-        }
-
-        public NetworkDirection getDirection() {
-            return direction;
         }
 
         @Nullable

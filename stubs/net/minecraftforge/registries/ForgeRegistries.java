@@ -1,13 +1,12 @@
 // Stand-in for Forge's ForgeRegistries: the registries the mod adds to.
 package net.minecraftforge.registries;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 
 public class ForgeRegistries {
-    public static final IForgeRegistry<Item> ITEMS = new IForgeRegistry<>(new ResourceLocation("item"));
-    public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = new IForgeRegistry<>(new ResourceLocation("entity_type"));
-    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = new IForgeRegistry<>(new ResourceLocation("sound_event"));
+    public static final IForgeRegistry<Item> ITEMS = new IForgeRegistry<>();
+    public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = new IForgeRegistry<>();
+    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = new IForgeRegistry<>();
 }

@@ -9,16 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 import org.jetbrains.annotations.Nullable;
 
 public class IForgeRegistry<T> {
-    private final ResourceLocation name;
     private final Map<ResourceLocation, T> entries = new LinkedHashMap<>();
-
-    public IForgeRegistry(ResourceLocation name) {
-        this.name = name;
-    }
-
-    public ResourceLocation getRegistryName() {
-        return name;
-    }
 
     public void register(ResourceLocation key, T value) {
         entries.put(key, value);

@@ -80,7 +80,7 @@ public class PlayerList {
         dead.m_284548_().removeEntity(dead);
         dead.invalidateCaps();
         Minecraft.m_91087_().playerLeft(dead);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, dead, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, dead));
         players.set(players.indexOf(dead), player);
         placeInLevel(player, overworld);
         Main.print(player.m_36316_().getName() + " respawns");

@@ -30,7 +30,6 @@ public class LivingEntity extends Entity {
     public final WalkAnimationState f_267362_ = new WalkAnimationState();
     private float health;
     private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
-    private ItemStack offhand = ItemStack.EMPTY;
 
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -80,11 +79,7 @@ public class LivingEntity extends Entity {
     }
 
     public ItemStack m_21206_() {
-        return offhand;
-    }
-
-    public void setOffhand(ItemStack stack) {
-        offhand = stack;
+        return ItemStack.EMPTY;
     }
 
     public boolean m_21023_(MobEffect effect) {
@@ -117,7 +112,7 @@ public class LivingEntity extends Entity {
     }
 
     public void causeFallDamage(float distance) {
-        if (MinecraftForge.EVENT_BUS.post(new LivingFallEvent(this, distance))) {
+        if (MinecraftForge.EVENT_BUS.post(new LivingFallEvent(this))) {
             Main.print(m_5446_().getString() + " lands without fall damage");
             return;
         }

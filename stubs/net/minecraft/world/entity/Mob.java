@@ -16,10 +16,6 @@ public class Mob extends LivingEntity {
         persistenceRequired = true;
     }
 
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
-    }
-
     public LookControl m_21563_() {
         return lookControl;
     }

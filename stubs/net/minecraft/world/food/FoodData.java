@@ -16,12 +16,4 @@ public class FoodData {
     public int getFoodLevel() {
         return foodLevel;
     }
-
-    public float getSaturationLevel() {
-        return saturation;
-    }
-
-    public void tick() {
-        if (foodLevel > 0) foodLevel--;
-    }
 }

@@ -71,7 +71,7 @@ public class SimpleChannel {
         Message<Object> received = (Message<Object>) byId.get(buf.m_130242_());
         Object decoded = received.decoder().apply(buf);
         if (buf.readableBytes() > 0) throw new IllegalStateException("Message " + message.getClass().getSimpleName() + " left " + buf.readableBytes() + " bytes unread");
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
         received.consumer().accept(decoded, () -> context);
         if (!context.getPacketHandled()) Main.print("warning: " + message.getClass().getSimpleName() + " was not marked handled");
     }

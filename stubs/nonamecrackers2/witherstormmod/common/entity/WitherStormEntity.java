@@ -147,10 +147,6 @@ public class WitherStormEntity extends Mob {
         consumptionLocked = locked;
     }
 
-    public boolean isConsumptionLocked() {
-        return consumptionLocked;
-    }
-
     public void setStartingInvulnerableTicks(int ticks) {
         startingInvulnerableTicks = ticks;
     }
@@ -389,10 +385,6 @@ public class WitherStormEntity extends Mob {
 
         public boolean isTargetStationary() {
             return stationary;
-        }
-
-        public float getSpeed() {
-            return speed;
         }
     }
 }

@@ -15,7 +15,6 @@ import java.nio.file.Path;
 import net.minecraft.client.gui.screens.OptionsScreen;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 
 import org.junit.jupiter.api.Test;
@@ -51,7 +50,7 @@ class ConfigScreenTest extends GameTest {
         act("player:Bob@5,64,0");
         CompoundTag values = new CompoundTag();
         values.m_128379_("spawnCorpses", false);
-        NetworkEvent.Context context = new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, (ServerPlayer) entity("Bob"));
+        NetworkEvent.Context context = new NetworkEvent.Context((ServerPlayer) entity("Bob"));
         new C2SServerConfigPacket(values).handle(() -> context);
         assertTrue(ModConfigs.SERVER.spawnCorpses.get());
         assertTrue(output().contains("[Bob] You lack the permission to change the world settings  (red)"));

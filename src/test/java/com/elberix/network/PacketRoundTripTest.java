@@ -16,7 +16,6 @@ import io.netty.buffer.Unpooled;
 import java.util.List;
 
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 
 import org.junit.jupiter.api.Test;
@@ -40,7 +39,7 @@ class PacketRoundTripTest extends GameTest {
         new S2CChaseTargetsPacket(targets).encode(buf);
         S2CChaseTargetsPacket packet = new S2CChaseTargetsPacket(buf);
         assertEquals(0, buf.readableBytes());
-        packet.handle(() -> new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
+        packet.handle(() -> new NetworkEvent.Context(null));
     }
 
     @Test

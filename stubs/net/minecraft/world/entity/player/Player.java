@@ -69,7 +69,6 @@ public class Player extends LivingEntity {
         this.creative = creative;
         abilities.f_35934_ = creative;
         abilities.f_35936_ = creative;
-        abilities.f_35937_ = creative;
         if (!creative) abilities.f_35935_ = false;
     }
 

@@ -6,14 +6,7 @@ import net.minecraftforge.eventbus.api.Cancelable;
 
 @Cancelable
 public class LivingFallEvent extends LivingEvent {
-    private final float distance;
-
-    public LivingFallEvent(LivingEntity entity, float distance) {
+    public LivingFallEvent(LivingEntity entity) {
         super(entity);
-        this.distance = distance;
-    }
-
-    public float getDistance() {
-        return distance;
     }
 }
