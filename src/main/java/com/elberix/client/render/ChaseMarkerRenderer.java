@@ -53,8 +53,8 @@ public final class ChaseMarkerRenderer {
 
         Vec3 cam = camera.m_90583_();
         // The clock counts ticks plus the partial-tick fraction, so spin and pulse stay smooth
-        // between ticks.
-        float time = level.m_46467_() + partialTick;
+        // between ticks; the day's ticks alone keep the fraction within float precision.
+        float time = level.m_46467_() % 24000L + partialTick;
         MultiBufferSource.BufferSource bufferSource = mc.m_91269_().m_110104_();
         VertexConsumer consumer = bufferSource.m_6299_(StormRenderTypes.CHASE_MARKER);
         Matrix4f matrix = poseStack.m_85850_().m_252922_();

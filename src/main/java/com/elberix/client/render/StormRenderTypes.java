@@ -33,6 +33,24 @@ public final class StormRenderTypes extends RenderType {
                     .m_110691_(false));
 
     /**
+     * Flat-colored translucent quads for the tractor beam cones; unlike the chase marker it is
+     * hidden behind blocks.
+     */
+    public static final RenderType TRACTOR_BEAM = m_173215_(
+            "witherstorm_transform:tractor_beam",
+            DefaultVertexFormat.f_85815_,
+            VertexFormat.Mode.QUADS,
+            256,
+            false,   // does not affect block breaking animation
+            true,    // sort on upload
+            CompositeState.m_110628_()
+                    .m_173292_(f_173091_)
+                    .m_110685_(f_110139_)
+                    .m_110661_(f_110110_)
+                    .m_110687_(f_110115_)
+                    .m_110691_(false));
+
+    /**
      * Translucent player-texture render type for the chase xray silhouettes,
      * cached per texture.
      */
