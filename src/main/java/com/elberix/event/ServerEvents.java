@@ -251,7 +251,7 @@ public final class ServerEvents {
         }
         if (!event.getLevel().f_46443_ && event.getEntity() instanceof WitherStormEntity storm
                 && !(storm instanceof WitherStormSegmentEntity)
-                && storm.getPersistentData().m_128403_("witherstorm_transform:pilot")) {
+                && storm.getPersistentData().m_128403_(StormLink.TAG_PILOT)) {
             ServerPlayer pilot = StormLink.pilot(storm);
             // A pilot storm whose pilot can't be found is dropped instead of staying unpiloted.
             if (pilot == null) {

@@ -497,7 +497,7 @@ public final class TransformManager
     public static void configureStorm(WitherStormEntity storm, ServerPlayer pilot)
     {
         // Mark which player pilots this storm.
-        storm.getPersistentData().m_128362_("witherstorm_transform:pilot", pilot.m_20148_());
+        storm.getPersistentData().m_128362_(StormLink.TAG_PILOT, pilot.m_20148_());
         storm.shouldFollowUltimateTarget = false;
         storm.shouldDoCustomMovement = false;
         storm.shouldIgnoreFormidibomb = ModConfigs.SERVER.formidibombImmune.get();
