@@ -10,7 +10,6 @@ import com.elberix.registry.ModItems;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
@@ -63,7 +62,7 @@ public class ElbeRixMod {
         // Essence goes into exactly these two tabs. Every other tab key leaves the event
         // untouched.
         if (event.getTabKey() == CreativeModeTabs.f_256797_ || event.getTabKey() == CreativeModeTabs.f_256869_) {
-            event.m_246326_((ItemLike) ModItems.WITHER_ESSENCE.get());
+            event.m_246326_(ModItems.WITHER_ESSENCE.get());
         }
     }
 

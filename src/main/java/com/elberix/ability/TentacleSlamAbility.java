@@ -12,7 +12,6 @@ import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
@@ -133,7 +132,7 @@ public final class TentacleSlamAbility {
         level.m_6263_(null, ground.f_82479_, ground.f_82480_, ground.f_82481_, SoundEvents.f_11913_, SoundSource.HOSTILE,
                 4.0F, 0.6F);
         level.m_6263_(null, storm.m_20185_(), storm.m_20186_(), storm.m_20189_(),
-                (SoundEvent) WitherStormModSoundEvents.WITHER_STORM_THUMP.get(), SoundSource.HOSTILE,
+                WitherStormModSoundEvents.WITHER_STORM_THUMP.get(), SoundSource.HOSTILE,
                 6.0F + phase * 2.0F, 1.0F);
 
         // Feedback: every head roars and the body shakes.

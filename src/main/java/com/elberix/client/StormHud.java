@@ -51,7 +51,7 @@ public final class StormHud {
         int y = screenHeight / 2 - 40;
 
         graphics.m_280614_(font, Component.m_237110_("hud.witherstorm_transform.phase",
-                new Object[]{step.label(), step.displayName()}), x, y, COLOR_TITLE, true);
+                step.label(), step.displayName()), x, y, COLOR_TITLE, true);
 
         // Progress is clamped to 0..1 so the fill never overruns the 104 px background; 0.5 gives
         // round(104 * 0.5) = 52 px.
@@ -80,7 +80,7 @@ public final class StormHud {
 
         if (data.isChaseMode()) {
             graphics.m_280614_(font, Component.m_237110_("hud.witherstorm_transform.chase_on",
-                            new Object[]{ChaseTargets.get().size(), ChaseTargets.amuletCount()}),
+                            ChaseTargets.get().size(), ChaseTargets.amuletCount()),
                     x, line, COLOR_CHASE, true);
         } else {
             graphics.m_280614_(font, Component.m_237115_("hud.witherstorm_transform.chase_off"),

@@ -5,7 +5,6 @@ import java.util.Locale;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.util.Mth;
 import net.minecraftforge.common.ForgeConfigSpec;
 
@@ -104,7 +103,7 @@ public final class ConfigEntries {
         public Component format(double v) {
             // This switch expression has no default, so a new Unit without a case here does not
             // compile.
-            MutableComponent component = switch (this) {
+            return switch (this) {
                 // Locale.ROOT keeps '.' as the decimal separator whatever the default locale is,
                 // so 1.5 shows as "x1.5".
                 case MULTIPLIER -> Component.m_237113_(String.format(Locale.ROOT, "x%.1f", v));
@@ -119,7 +118,6 @@ public final class ConfigEntries {
                         ? Component.m_237115_("config.witherstorm_transform.unit.off")
                         : Component.m_237110_("config.witherstorm_transform.unit.phase", Math.round(v));
             };
-            return component;
         }
     }
 

@@ -51,7 +51,7 @@ public class PlayerCorpseEntity extends Entity {
         // factory always has an owner.
         corpse.f_19804_.m_135381_(DATA_OWNER, Optional.of(player.m_20148_()));
         corpse.m_6593_(Component.m_237110_("entity.witherstorm_transform.corpse_name",
-                new Object[]{player.m_36316_().getName()}));
+                player.m_36316_().getName()));
         corpse.m_20340_(true);
         return corpse;
     }

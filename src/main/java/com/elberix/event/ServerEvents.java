@@ -178,10 +178,10 @@ public final class ServerEvents {
         BowelsDigestion.markSwallowed(victim, pilot);
         storm.sendToBowels(victim);
         victim.m_5661_(Component.m_237110_(
-                "message.witherstorm_transform.swallowed", new Object[]{pilot.m_5446_()})
+                "message.witherstorm_transform.swallowed", pilot.m_5446_())
                 .m_130940_(ChatFormatting.DARK_PURPLE), false);
         pilot.m_5661_(Component.m_237110_(
-                "message.witherstorm_transform.swallowed_pilot", new Object[]{victim.m_5446_()})
+                "message.witherstorm_transform.swallowed_pilot", victim.m_5446_())
                 .m_130940_(ChatFormatting.LIGHT_PURPLE), true);
         // Returning true makes the caller cancel the bite.
         return true;

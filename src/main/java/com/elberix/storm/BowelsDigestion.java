@@ -101,7 +101,7 @@ public final class BowelsDigestion
         float base = ModConfigs.SERVER.digestDamage.get().floatValue();
         // Linear ramp with no cap: a base of 2 gives 2.1 at tick 20, 4 at tick 400 and 6 at tick
         // 800.
-        float damage = base * (1F + (float) ticks / RAMP_TICKS);
+        float damage = base * (1F + ticks / RAMP_TICKS);
         // A zero or negative configured damage turns off both damage and particles.
         if (damage > 0F)
         {
@@ -149,7 +149,7 @@ public final class BowelsDigestion
      * No causing entity is set, so the pilot reaches the death message only as a name. The source
      * is built fresh from the level's registries on each hit.
      */
-    private static net.minecraft.world.damagesource.DamageSource source(ServerPlayer player, Component pilotName)
+    private static DamageSource source(ServerPlayer player, Component pilotName)
     {
         // Carries the pilot name for death messages via translation args.
         return new DigestDamageSource(

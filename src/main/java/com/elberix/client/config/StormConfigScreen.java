@@ -6,6 +6,7 @@ import com.elberix.network.ModMessages;
 import com.elberix.network.packet.C2SServerConfigPacket;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.ChatFormatting;
@@ -282,13 +283,13 @@ public class StormConfigScreen extends Screen {
         }
 
         @Override
-        public java.util.List<? extends GuiEventListener> m_6702_() {
-            return widget == null ? java.util.List.of() : java.util.List.of(widget);
+        public List<? extends GuiEventListener> m_6702_() {
+            return widget == null ? List.of() : List.of(widget);
         }
 
         @Override
-        public java.util.List<? extends NarratableEntry> m_142437_() {
-            return widget == null ? java.util.List.of() : java.util.List.of(widget);
+        public List<? extends NarratableEntry> m_142437_() {
+            return widget == null ? List.of() : List.of(widget);
         }
     }
 

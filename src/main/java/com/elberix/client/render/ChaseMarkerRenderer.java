@@ -110,7 +110,7 @@ public final class ChaseMarkerRenderer {
             // Distance from the camera in blocks. It is shown rounded in the label and drives the
             // label scale.
             double distance = feet.m_82554_(cam);
-            float size = markerSize(feet.m_82554_(cam));
+            float size = markerSize(distance);
             // Same height formula as the crystal, but 1.9 × size up instead of 1 × size.
             Vec3 labelPos = feet.m_82520_(0.0, target.height() + 0.5 + size * 1.9, 0.0);
             Component text = Component.m_237110_(

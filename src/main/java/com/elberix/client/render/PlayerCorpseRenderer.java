@@ -49,12 +49,12 @@ public class PlayerCorpseRenderer extends EntityRenderer<PlayerCorpseEntity> {
         poseStack.m_85836_();
         // Lift slightly, face along the corpse's yaw, then shift and tip the model onto its back.
         poseStack.m_85837_(0.0, 0.3, 0.0);
-        poseStack.m_252781_(com.mojang.math.Axis.f_252436_.m_252977_(180.0F - corpse.m_146908_()));
+        poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F - corpse.m_146908_()));
         // Applied after the yaw rotation, so the 0.9-block shift follows the corpse's facing.
         poseStack.m_85837_(0.9, 0.0, 0.0);
         // The 90° roll lays the model down. The flip and the -1.501 shift after it act in the
         // lying model's frame.
-        poseStack.m_252781_(com.mojang.math.Axis.f_252403_.m_252977_(90.0F));
+        poseStack.m_252781_(Axis.f_252403_.m_252977_(90.0F));
         poseStack.m_85841_(-1.0F, -1.0F, 1.0F);
         poseStack.m_85837_(0.0, -1.501, 0.0);
         // Darkened, slightly violet tint.

@@ -85,7 +85,7 @@ public final class StormRenderTypes extends RenderType {
      * Never called. Extending RenderType only grants access to its protected state shards and
      * factory used above.
      */
-    private StormRenderTypes(String name, com.mojang.blaze3d.vertex.VertexFormat format,
+    private StormRenderTypes(String name, VertexFormat format,
                              VertexFormat.Mode mode, int bufferSize, boolean affectsCrumbling,
                              boolean sortOnUpload, Runnable setupState, Runnable clearState) {
         super(name, format, mode, bufferSize, affectsCrumbling, sortOnUpload, setupState, clearState);
