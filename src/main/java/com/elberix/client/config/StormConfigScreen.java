@@ -88,9 +88,9 @@ public class StormConfigScreen extends Screen {
         list = m_142416_(new OptionList(this.f_96541_, this.f_96543_, this.f_96544_, 56, this.f_96544_ - 36));
         // Without edit rights, server rows are shown read-only and the reset button is disabled as
         // well.
-        boolean rows_editable = tab == Tab.CLIENT || canEditServer();
+        boolean rowsEditable = tab == Tab.CLIENT || canEditServer();
         for (ConfigEntries.Entry entry : tab == Tab.SERVER ? ConfigEntries.server() : ConfigEntries.client()) {
-            list.add(entry, rows_editable);
+            list.add(entry, rowsEditable);
         }
 
         int buttonsY = this.f_96544_ - 28;
@@ -99,7 +99,7 @@ public class StormConfigScreen extends Screen {
         // cancel at centre - 50, done at centre + 54.
         Button reset = m_142416_(Button.m_253074_(Component.m_237115_("config.witherstorm_transform.reset"), b -> resetTab())
                 .m_252987_(this.f_96543_ / 2 - buttonW * 3 / 2 - 4, buttonsY, buttonW, 20).m_253136_());
-        reset.f_93623_ = rows_editable;
+        reset.f_93623_ = rowsEditable;
         m_142416_(Button.m_253074_(CommonComponents.f_130656_, b -> close(false))
                 .m_252987_(this.f_96543_ / 2 - buttonW / 2, buttonsY, buttonW, 20).m_253136_());
         m_142416_(Button.m_253074_(CommonComponents.f_130655_, b -> close(true))

@@ -65,15 +65,15 @@ public final class ChaseMarkerRenderer {
             // The crystal centre sits at target height + 0.5 + size. The outer crystal reaches at
             // most size × 0.55 × 1.12 × 1.6 ≈ 0.99 × size below that, so its lower tip stays at
             // least 0.5 above the head.
-            Vec3 eye = feet.m_82520_(0.0, target.height() + 0.5 + size, 0.0).m_82546_(cam);
+            Vec3 centre = feet.m_82520_(0.0, target.height() + 0.5 + size, 0.0).m_82546_(cam);
             int[] color = target.amulet() ? GOLD : VIOLET;
             // Size pulse, faster for amulet targets.
             float pulse = 1.0F + 0.12F * Mth.m_14031_(time * (target.amulet() ? 0.35F : 0.2F));
             // Outer crystal plus a counter-spinning white core.
-            drawDiamond(consumer, matrix, eye, size * 0.55F * pulse, time * 4.0F, color, 210);
+            drawDiamond(consumer, matrix, centre, size * 0.55F * pulse, time * 4.0F, color, 210);
             // The core radius ignores the pulse. At the minimum size of 0.5 it is 0.125, against
             // an outer radius of 0.24 to 0.31.
-            drawDiamond(consumer, matrix, eye, size * 0.25F, -time * 7.0F, new int[]{255, 255, 255}, 230);
+            drawDiamond(consumer, matrix, centre, size * 0.25F, -time * 7.0F, new int[]{255, 255, 255}, 230);
             if (target.amulet()) {
                 // Golden shards orbit the crystal for amulet targets.
                 for (int i = 0; i < 8; i++) {
@@ -82,7 +82,7 @@ public final class ChaseMarkerRenderer {
                     float angle = time * 0.08F + i * 6.2831855F / 8.0F;
                     // The orbit radius is 1.3 × size. Each shard bobs ±0.2 × size, with i as its
                     // own phase offset.
-                    Vec3 shard = eye.m_82520_(Mth.m_14089_(angle) * size * 1.3,
+                    Vec3 shard = centre.m_82520_(Mth.m_14089_(angle) * size * 1.3,
                             Mth.m_14031_(time * 0.1F + i) * size * 0.2,
                             Mth.m_14031_(angle) * size * 1.3);
                     drawDiamond(consumer, matrix, shard, size * 0.16F, time * 10.0F, GOLD, 220);
