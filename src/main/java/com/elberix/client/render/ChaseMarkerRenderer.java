@@ -79,7 +79,7 @@ public final class ChaseMarkerRenderer {
                 for (int i = 0; i < 8; i++) {
                     // The eight shards sit 45° apart (2π / 8) and share one orbit angle that
                     // advances 0.08 rad per tick.
-                    float angle = time * 0.08F + i * 6.2831855F / 8.0F;
+                    float angle = time * 0.08F + i * ((float) Math.PI * 2.0F) / 8.0F;
                     // The orbit radius is 1.3 × size. Each shard bobs ±0.2 × size, with i as its
                     // own phase offset.
                     Vec3 shard = centre.m_82520_(Mth.m_14089_(angle) * size * 1.3,
@@ -162,8 +162,7 @@ public final class ChaseMarkerRenderer {
     /** Vertical double-pyramid around {@code c}, spun around the Y axis by {@code rotationDeg}. */
     private static void drawDiamond(VertexConsumer consumer, Matrix4f matrix, Vec3 c, float r,
                                     float rotationDeg, int[] color, int alpha) {
-        // Degrees to radians (π / 180).
-        float rad = rotationDeg * 0.017453292F;
+        float rad = rotationDeg * ((float) Math.PI / 180.0F);
         // Each tip is 1.6 × r from the centre, so the crystal is 3.2 r tall and 2 r wide.
         float h = r * 1.6F;
         Vec3 top = c.m_82520_(0.0, h, 0.0);
@@ -171,7 +170,7 @@ public final class ChaseMarkerRenderer {
         Vec3[] ring = new Vec3[4];
         for (int i = 0; i < 4; i++) {
             // Four ring corners 90° apart form the square waist.
-            float a = rad + i * 1.5707964F;
+            float a = rad + i * ((float) Math.PI / 2.0F);
             ring[i] = c.m_82520_(Mth.m_14089_(a) * r, 0.0, Mth.m_14031_(a) * r);
         }
         for (int i = 0; i < 4; i++) {

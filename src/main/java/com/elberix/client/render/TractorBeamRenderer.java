@@ -100,8 +100,8 @@ public final class TractorBeamRenderer {
         // Each side is one quad: two start-ring corners at r0, then the matching end-ring corners
         // at r1 in reverse order, so the winding stays consistent.
         for (int i = 0; i < SIDES; i++) {
-            double a0 = 6.2831855F * i / SIDES + twist;
-            double a1 = 6.2831855F * (i + 1) / SIDES + twist;
+            double a0 = ((float) Math.PI * 2.0F) * i / SIDES + twist;
+            double a1 = ((float) Math.PI * 2.0F) * (i + 1) / SIDES + twist;
             Vec3 d0 = u.m_82490_(Math.cos(a0)).m_82549_(v.m_82490_(Math.sin(a0)));
             Vec3 d1 = u.m_82490_(Math.cos(a1)).m_82549_(v.m_82490_(Math.sin(a1)));
             vertex(consumer, matrix, origin.m_82549_(d0.m_82490_(r0)), red, green, blue, alphaStart);
