@@ -66,8 +66,8 @@ public final class PilotClientEvents {
             // sprinting again at any time.
             mc.f_91074_.m_6858_(false);
         }
-        // The cap applies only while that key is held. Input of 1.0 is cut to 0.79, and values at
-        // or below 0.79 stay as they are.
+        // The cap applies only while the sprint key is held. Input of 1.0 is cut to 0.79, and
+        // values at or below 0.79 stay as they are.
         if (mc.f_91066_.f_92091_.m_90857_() && event.getInput().f_108567_ > 0.79F) {
             event.getInput().f_108567_ = 0.79F;
         }

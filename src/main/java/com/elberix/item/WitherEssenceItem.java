@@ -34,14 +34,14 @@ public class WitherEssenceItem extends Item {
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
-        // The toggle runs only when f_46443_ is false and the holder is a ServerPlayer. The
+        // The toggle runs only on the server side and for a ServerPlayer holder. The
         // cooldown below is applied on every use, whether or not the toggle ran.
         if (!level.f_46443_ && player instanceof ServerPlayer serverPlayer) {
             TransformManager.toggleTransformation(serverPlayer);
         }
         player.m_36335_().m_41524_(this, USE_COOLDOWN);
-        // Passes f_46443_ through, so both sides return the same stack but a different result
-        // flag.
+        // Passes the client-side flag through, so both sides return the same stack but a
+        // different result flag.
         return InteractionResultHolder.m_19092_(stack, level.f_46443_);
     }
 
@@ -76,7 +76,7 @@ public class WitherEssenceItem extends Item {
 
     @Override
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
-        // Particles only appear when f_46443_ is true, the stack is selected, and the holder is a
+        // Particles only appear on the client side, when the stack is selected, and the holder is a
         // transformed Player.
         if (level.f_46443_ && selected && entity instanceof Player player
                 && PlayerTransformCapability.isTransformed(player)) {

@@ -32,7 +32,7 @@ public final class ConfigScreenHooks {
     @SubscribeEvent
     public static void onScreenInit(ScreenEvent.Init.Post event) {
         // Only the options screen gets the button. Because it is added on each Post init, it is
-        // rebuilt whenever that screen re-initialises, and its position tracks f_96544_.
+        // rebuilt whenever that screen re-initialises, and its position tracks the screen height.
         if (event.getScreen() instanceof OptionsScreen screen) {
             event.addListener(Button.m_253074_(Component.m_237115_("config.witherstorm_transform.open"), button ->
                     screen.getMinecraft().m_91152_(new StormConfigScreen(screen)))

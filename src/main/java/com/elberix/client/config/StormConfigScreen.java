@@ -58,8 +58,8 @@ public class StormConfigScreen extends Screen {
     }
 
     /**
-     * Editing needs an available server config, a local player, and either m_91091_() or
-     * m_20310_(2).
+     * Editing needs an available server config, a local player, and either a local (integrated)
+     * server or permission level 2.
      */
     private static boolean canEditServer() {
         Minecraft mc = Minecraft.m_91087_();
@@ -83,8 +83,8 @@ public class StormConfigScreen extends Screen {
             serverTab.m_257544_(Tooltip.m_257550_(Component.m_237115_("config.witherstorm_transform.server_unavailable")));
         }
 
-        // The list runs from y 56 to 36 above f_96544_, leaving room for the tabs at y 28 and the
-        // bottom button row.
+        // The list runs from y 56 to 36 above the screen bottom, leaving room for the tabs at y 28
+        // and the bottom button row.
         list = m_142416_(new OptionList(this.f_96541_, this.f_96543_, this.f_96544_, 56, this.f_96544_ - 36));
         // Without edit rights, server rows are shown read-only and the reset button is disabled as
         // well.
@@ -230,7 +230,7 @@ public class StormConfigScreen extends Screen {
         @Override
         protected int m_5756_() {
             // The scrollbar sits 6 px past the right edge of the 340 px rows, which are centred on
-            // f_93388_ / 2.
+            // half the list width.
             return this.f_93388_ / 2 + this.m_5759_() / 2 + 6;
         }
     }

@@ -68,7 +68,7 @@ public final class TractorBeamRenderer {
     private static void drawBeam(VertexConsumer consumer, Matrix4f matrix, Vec3 origin, Vec3 end, float time) {
         Vec3 axis = end.m_82546_(origin);
         double length = axis.m_82553_();
-        // Beams under one block are not drawn, which also keeps line 73 from dividing by zero.
+        // Beams under one block are not drawn, so the division below never divides by zero.
         if (length < 1.0) {
             return;
         }

@@ -33,8 +33,8 @@ public class C2SAttackPacket {
 
     public void handle(Supplier<NetworkEvent.Context> ctx) {
         ServerPlayer player = ctx.get().getSender();
-        // A missing sender, one failing m_6084_, or one passing m_5833_ is ignored, but the packet
-        // is still marked handled.
+        // A missing, dead or spectating sender is ignored, but the packet is still marked
+        // handled.
         if (player == null || !player.m_6084_() || player.m_5833_()) {
             ctx.get().setPacketHandled(true);
             return;

@@ -36,8 +36,8 @@ public class C2SServerConfigPacket {
         ServerPlayer player = ctx.get().getSender();
         if (player != null) {
             MinecraftServer server = player.m_20194_();
-            // The change is allowed if m_20310_(2) holds or the server's m_7779_ accepts the
-            // sender's profile. Otherwise only a red message is sent back.
+            // The change is allowed with permission level 2 or for the owner of the single-player
+            // world. Otherwise only a red message is sent back.
             boolean allowed = player.m_20310_(2)
                     || (server != null && server.m_7779_(player.m_36316_()));
             if (!allowed) {
