@@ -32,7 +32,7 @@ class AbilitiesTest extends GameTest {
         return pilot().m_9236_().entities().stream().filter(e -> e.m_6095_().getId().m_135815_().equals("wither_skull")).map(Entity.class::cast).toList();
     }
 
-    /** Job 3: V steps forward, shift+V back, with roar, shake from phase 4, cooldown and the hole message. */
+    /** V steps forward, shift+V back, with roar, shake from phase 4, cooldown and the hole message. */
     @Test
     void phaseSteps() {
         transform();
@@ -60,7 +60,7 @@ class AbilitiesTest extends GameTest {
         assertEquals(4, Main.OUTPUT.stream().filter(l -> l.contains("You are not transformed.")).count());
     }
 
-    /** Job 4: G toggles the beam; head 0 takes the aimed entity while on, all heads look at the aim while off. */
+    /** G toggles the beam; head 0 takes the aimed entity while on, all heads look at the aim while off. */
     @Test
     void tractorBeam() {
         transform();
@@ -77,7 +77,7 @@ class AbilitiesTest extends GameTest {
         assertTrue(cap(pilot()).isTractorBeamActive() && output().contains("Tractor beam on"));
     }
 
-    /** Job 5: one skull per head toward the aim, the kind by phase, then the cooldown message. */
+    /** One skull per head toward the aim, the kind by phase, then the cooldown message. */
     @Test
     void skullSalvo() {
         transform();
@@ -91,7 +91,7 @@ class AbilitiesTest extends GameTest {
         assertTrue(skulls().stream().anyMatch(s -> s.m_5446_().getString().equals("blue flaming wither skull")));
     }
 
-    /** Job 6: the slam hurts and throws nearby mobs by phase and distance, draws its ring for 14 ticks. */
+    /** The slam hurts and throws nearby mobs by phase and distance, draws its ring for 14 ticks. */
     @Test
     void tentacleSlam() {
         transform();
@@ -110,7 +110,7 @@ class AbilitiesTest extends GameTest {
         assertTrue(output().contains("Tentacle slam is ready in"));
     }
 
-    /** Job 7: chase mode streams nearby players with their amulet to the pilot's client, drawn as markers; off clears. */
+    /** Chase mode streams nearby players with their amulet to the pilot's client, drawn as markers; off clears. */
     @Test
     void chaseMode() {
         transform();
@@ -137,7 +137,7 @@ class AbilitiesTest extends GameTest {
         assertTrue(output().contains("level: witherstorm_transform:chase_xray"));
     }
 
-    /** Job 8: with auto-shoot off, the storm's own skulls are refused and its heads held back. */
+    /** With auto-shoot off, the storm's own skulls are refused and its heads held back. */
     @Test
     void autoShoot() {
         transform();

@@ -22,7 +22,7 @@ class BowelsTest extends GameTest {
         return (ServerPlayer) entity("Bob");
     }
 
-    /** Job 11: a piloted storm's bite from bowelsMinPhase on sends the victim to the bowels, unhurt. */
+    /** A piloted storm's bite from bowelsMinPhase on sends the victim to the bowels, unhurt. */
     @Test
     void swallow() {
         ServerPlayer bob = swallowBob();
@@ -39,7 +39,7 @@ class BowelsTest extends GameTest {
         assertEquals(15.0F, ((ServerPlayer) entity("Bob")).m_21223_());
     }
 
-    /** Job 12: damage every second, ramping, with the action bar; the digested cannot leave nor hurt the command block. */
+    /** Damage every second, ramping, with the action bar; the digested cannot leave nor hurt the command block. */
     @Test
     void digestion() {
         ServerPlayer bob = swallowBob();
@@ -70,7 +70,7 @@ class BowelsTest extends GameTest {
         assertFalse(BowelsDigestion.isDigesting(bob));
     }
 
-    /** Job 13: dying while digested leaves a named corpse that falls, keeps its owner through save and load, and only a creative player removes. */
+    /** Dying while digested leaves a named corpse that falls, keeps its owner through save and load, and only a creative player removes. */
     @Test
     void corpse() {
         ServerPlayer bob = swallowBob();

@@ -12,7 +12,7 @@ import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.Test;
 
 class ClientViewTest extends GameTest {
-    /** Job 17: the HUD shows step, bars, summoning or playing dead, chase, auto-shoot, beam and the open bowels. */
+    /** The HUD shows step, bars, summoning or playing dead, chase, auto-shoot, beam and the open bowels. */
     @Test
     void hud() {
         act("use frame");
@@ -34,7 +34,7 @@ class ClientViewTest extends GameTest {
         assertFalse(output().contains("hud:"));
     }
 
-    /** Job 18: third person on transform and back, camera pulled back by phase, input cut from phase 4, own storm hidden in first person. */
+    /** Third person on transform and back, camera pulled back by phase, input cut from phase 4, own storm hidden in first person. */
     @Test
     void cameraAndView() {
         act("use");

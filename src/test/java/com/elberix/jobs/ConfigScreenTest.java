@@ -20,7 +20,7 @@ import net.minecraftforge.network.NetworkEvent;
 import org.junit.jupiter.api.Test;
 
 class ConfigScreenTest extends GameTest {
-    /** Job 16: the screen opens from the options button; Done sends the server tab to the server and saves the client tab. */
+    /** The screen opens from the options button; Done sends the server tab to the server and saves the client tab. */
     @Test
     void editAndSave() throws Exception {
         act("options");

@@ -12,7 +12,7 @@ import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.Test;
 
 class EssenceTest extends GameTest {
-    /** Job 2: use transforms with the intro, use again reverts, with the cooldown between. */
+    /** Use transforms with the intro, use again reverts, with the cooldown between. */
     @Test
     void useTransformsAndReverts() {
         act("use");

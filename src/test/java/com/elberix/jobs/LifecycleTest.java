@@ -24,7 +24,7 @@ import nonamecrackers2.witherstormmod.common.init.WitherStormModEntityTypes;
 import org.junit.jupiter.api.Test;
 
 class LifecycleTest extends GameTest {
-    /** Job 14: the storm's death kills its pilot, credited to the attacker or as a collapse; the pilot's death removes the storm. */
+    /** The storm's death kills its pilot, credited to the attacker or as a collapse; the pilot's death removes the storm. */
     @Test
     void deaths() {
         transform();
@@ -39,7 +39,7 @@ class LifecycleTest extends GameTest {
         assertTrue(output().contains("Pilot was killed"));
     }
 
-    /** Job 15: state is saved and loaded with the player, the storm stashed on leaving and back on return, copied on respawn, sent on login and tracking. */
+    /** State is saved and loaded with the player, the storm stashed on leaving and back on return, copied on respawn, sent on login and tracking. */
     @Test
     void persistenceAndSync() {
         transform();

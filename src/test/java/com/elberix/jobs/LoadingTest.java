@@ -37,7 +37,7 @@ import nonamecrackers2.witherstormmod.common.init.WitherStormModEntityTypes;
 import org.junit.jupiter.api.Test;
 
 class LoadingTest extends GameTest {
-    /** Job 1: everything the mod registers while loading is there. */
+    /** Everything the mod registers while loading is there. */
     @Test
     void modLoads() {
         assertEquals(ModItems.WITHER_ESSENCE.get(), ForgeRegistries.ITEMS.getValue(com.elberix.ElbeRixMod.id("wither_essence")));

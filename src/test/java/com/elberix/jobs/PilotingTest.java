@@ -20,7 +20,7 @@ import nonamecrackers2.witherstormmod.common.entity.WitherStormEntity;
 import org.junit.jupiter.api.Test;
 
 class PilotingTest extends GameTest {
-    /** Job 9: each tick the storm follows and turns, the heads aim, the pilot is fed and flies, a lost storm comes back. */
+    /** Each tick the storm follows and turns, the heads aim, the pilot is fed and flies, a lost storm comes back. */
     @Test
     void pilotingEachTick() {
         transform();
@@ -56,7 +56,7 @@ class PilotingTest extends GameTest {
         assertEquals(0.012F, pilot().m_150110_().m_35942_(), 0.0001F);
     }
 
-    /** Job 10: hits on the pilot go to the storm; fall and wither are refused; the storm's own pilot cannot hurt it or be its target. */
+    /** Hits on the pilot go to the storm; fall and wither are refused; the storm's own pilot cannot hurt it or be its target. */
     @Test
     void pilotProtection() {
         transform();
