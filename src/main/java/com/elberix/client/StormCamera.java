@@ -115,12 +115,12 @@ public final class StormCamera {
                 // live camera.
                 Camera probe = new Camera();
                 method.invoke(probe, 1D, 2D, 3D);
-                Vec3 setPosition = probe.m_90583_();
-                boolean isSetPosition = setPosition.f_82479_ == 1D && setPosition.f_82480_ == 2D
-                        && setPosition.f_82481_ == 3D;
+                Vec3 position = probe.m_90583_();
+                boolean isSetPosition = position.f_82479_ == 1D && position.f_82480_ == 2D
+                        && position.f_82481_ == 3D;
                 // A setter ends exactly at (1, 2, 3), so such a method is rejected. A position
                 // that stays at zero is also rejected, because that method did not move anything.
-                if (!isSetPosition && setPosition.m_82556_() > 0D) {
+                if (!isSetPosition && position.m_82556_() > 0D) {
                     moveMethod = method;
                     return moveMethod;
                 }
