@@ -108,7 +108,7 @@ public final class ChaseMarkerRenderer {
         for (S2CChaseTargetsPacket.Target target : targets) {
             Vec3 feet = position(level, target, partialTick);
             // Distance from the camera in blocks. It is shown rounded in the label and drives the
-            // label scale.
+            // marker size and the label scale.
             double distance = feet.m_82554_(cam);
             float size = markerSize(distance);
             // Same height formula as the crystal, but 1.9 × size up instead of 1 × size.
